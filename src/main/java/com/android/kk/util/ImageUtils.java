@@ -1,0 +1,5 @@
+package com.android.kk.util;
+
+public class ImageUtils {
+
+}
