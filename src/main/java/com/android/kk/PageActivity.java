@@ -107,9 +107,9 @@ public class PageActivity extends Activity {
 
 	
 	/**
-	 * Holds the window for onCreate. It is read again there, after the activity is attached.
+	 * Holds the window; onCreate assigns it once the activity is attached.
 	 */
-	Window win = getWindow();
+	Window win;
 	private RelativeLayout relativeContainer;
 	private LinearLayout loginContainer;
 	public static AlertDialog confirmDialog = null;
