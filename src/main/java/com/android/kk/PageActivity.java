@@ -385,11 +385,10 @@ public class PageActivity extends Activity {
 									l.setOrientation(LinearLayout.HORIZONTAL);
 									l.setGravity(Gravity.CENTER_HORIZONTAL);
 									l.setPadding(10, 0, 10, 0);
-									// These LinearLayout params replace the relative params set
-									// above. The placement rules are not carried over to this
-									// view.
-									l.setLayoutParams(new LinearLayout.LayoutParams(
-											c.getWidth(), c.getHeight()));
+									// The component's size goes into the relative params set
+									// above, so the placement rules are kept.
+									relative.width = c.getWidth();
+									relative.height = c.getHeight();
 									if (c.getImg() != null) {
 										ImageView iv = new ImageView(this);
 										iv.setImageDrawable(c.getImg());
@@ -425,10 +424,8 @@ public class PageActivity extends Activity {
 														+ c.getText()
 														+ "</font>")); 
 										tv.setTextSize(Float.valueOf(c.getSize()).floatValue());
-										tv
-												.setLayoutParams(new LinearLayout.LayoutParams(
-														c.getWidth(), c
-																.getHeight()));
+										relative.width = c.getWidth();
+										relative.height = c.getHeight();
 										can_l.addView(tv);
 										Log.i(TAG, "add big text");
 									}
@@ -958,6 +955,7 @@ public class PageActivity extends Activity {
 					pDialog.cancel();
 				}
 				if (msg.arg1 == -5) {
+					pageId = msg.arg2;
 					data = ActivityManager.peekFromPageLists(msg.arg2);
 					if (relativeContainer != null) {
 						relativeContainer.removeAllViews();

@@ -78,7 +78,7 @@ public class ProtocolHandler {
 								msg.what = -2;
 								msg.arg1 = -5;// 进入全屏
 								msg.arg2 = ts.getId();
-								PageActivity.handler.sendMessage(msg);
+								HandlerManager.peek().sendMessage(msg);
 								break;
 							case 0:
 								System.out.println("refresh page");
