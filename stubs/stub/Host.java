@@ -14,9 +14,11 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.kk.Main;
+import com.android.kk.PageActivity;
 import com.android.kk.R;
 import com.android.kk.protocol.ProtocolArgs;
 import com.android.kk.protocol.SocketHandler;
@@ -28,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -80,7 +83,7 @@ public class Host {
 	/** one turn of the host: the main looper run, and each activity that the app started opened */
 	@SuppressWarnings("unchecked")
 	public static void pump() {
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		// Robolectric hands the started intents back newest first
 		LinkedList<Intent> started = new LinkedList<Intent>();
 		Intent next;
@@ -100,6 +103,12 @@ public class Host {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
+	}
+
+	/** pumps until a PageActivity shows page id drawn; tells whether it did */
+	public static boolean awaitPage(int id) {
+		return await(() -> current instanceof PageActivity && PageActivity.pageId == id
+				&& ((ViewGroup) current.findViewById(R.id.relative_main)).getChildCount() > 0, 10000);
 	}
 
 	/** pumps until done is true or ms have passed; tells whether done */

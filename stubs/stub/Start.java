@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.kk.PageActivity;
-import com.android.kk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,7 @@ public class Start {
 	public void start() throws Exception {
 		PlatformServer server = Host.serve();
 		Host.start();
-		Host.await(Start::pageShown, 20000);
+		Host.awaitPage(1);
 		// pictures asked for by the page come in after it
 		Host.await(() -> false, 1500);
 		for (String status : Host.statusTexts) {
@@ -49,11 +48,6 @@ public class Start {
 		}
 		System.out.println("screenshot: target/screen.png");
 		server.close();
-	}
-
-	private static boolean pageShown() {
-		return Host.current instanceof PageActivity
-				&& ((ViewGroup) Host.current.findViewById(R.id.relative_main)).getChildCount() > 0;
 	}
 
 	private static void print(View v, String indent) {

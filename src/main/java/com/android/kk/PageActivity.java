@@ -180,9 +180,7 @@ public class PageActivity extends Activity {
 	}
 
 	private void showPopupMenu() {
-		if (multiitemType == 9) {
-		}
-
+		openListMenu();
 	}
 
 	@Override

@@ -161,8 +161,8 @@ public class ImgAndTextCacheManager {
      * 清除所有缓存图片
      */
     public static void removeAllIconCache() {
-    	iconCache = null;
-    	imgCache = null;
+    	iconCache = new ConcurrentHashMap<String, Drawable>();
+    	imgCache = new ConcurrentHashMap<String, Vector<Buff>>();
 	}
     
     /**
