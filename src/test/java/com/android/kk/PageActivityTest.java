@@ -46,8 +46,9 @@ public class PageActivityTest {
 		return page;
 	}
 
+	/** a big text (1) for an odd id, a text (0) for an even one */
 	private static Component text(int id, int layout, String text) {
-		Component c = new Component(1);
+		Component c = new Component(id % 2);
 		c.setId(id);
 		c.setLayout(layout);
 		c.setText(text);
@@ -93,6 +94,7 @@ public class PageActivityTest {
 		assertTrue(main.getChildAt(0) instanceof ScrollView);
 		assertEquals("欢迎使用KK客户端", textOf(page, 10));
 		assertEquals("今日推荐：", textOf(page, 11));
+		assertTrue(page.findViewById(11).getTop() >= page.findViewById(10).getBottom());
 		assertTrue(page.findViewById(11).getRight() > 0);
 		assertTrue(page.findViewById(12).getLeft() >= page.findViewById(11).getRight());
 		assertTrue(Views.in(page, 12, KkImageView.class) != null);
