@@ -58,6 +58,13 @@ public class PageActivityTest {
 		return c;
 	}
 
+	private static TabSon page(int id, String text) {
+		TabSon ts = new TabSon();
+		ts.setId(id);
+		ts.addComponent(text(1, 0, text), false);
+		return ts;
+	}
+
 	private static String textOf(Activity page, int id) {
 		return Views.in(page, id, TextView.class).getText().toString();
 	}
@@ -114,9 +121,7 @@ public class PageActivityTest {
 
 	@Test
 	public void aPageThatIsNotNewReplacesTheStoredOneAndIsRedrawn() {
-		TabSon ts = new TabSon();
-		ts.setId(40);
-		ts.addComponent(text(1, 0, "旧内容"), false);
+		TabSon ts = page(40, "旧内容");
 		PageActivity page = open(ts);
 
 		ProtocolHandler.PDP_PackageProcess(Packages.uip("<page id=\"40\" type=\"2\" new=\"0\" confirm=\"0\">"
@@ -163,9 +168,7 @@ public class PageActivityTest {
 
 	@Test
 	public void unreadableXmlLeavesTheShownPage() {
-		TabSon ts = new TabSon();
-		ts.setId(42);
-		ts.addComponent(text(1, 0, "原页面"), false);
+		TabSon ts = page(42, "原页面");
 		PageActivity page = open(ts);
 
 		ProtocolHandler.PDP_PackageProcess(Packages.uip("<page id=\"42\" type=\"2\" new=\"0\"><item"), 0);
