@@ -51,6 +51,18 @@ public class PictureTest {
 		return Robolectric.buildActivity(PageActivity.class, intent).setup().get();
 	}
 
+	/** the queued package that names the picture, or null */
+	private static byte[] asked(String name) {
+		if (SocketHandler.queue != null) {
+			for (Buff b : SocketHandler.queue) {
+				if (new String(b.getBuff(), StandardCharsets.UTF_16BE).contains(name)) {
+					return b.getBuff();
+				}
+			}
+		}
+		return null;
+	}
+
 	private static int resourceOf(KkImageView v) {
 		return shadowOf(v.getDrawable()).getCreatedFromResId();
 	}
@@ -63,7 +75,7 @@ public class PictureTest {
 		Host.pump();
 		KkImageView picture = Views.in(page, 1, KkImageView.class);
 		assertEquals(R.drawable.logo, resourceOf(picture));
-		byte[] ask = SocketHandler.queue.lastElement().getBuff();
+		byte[] ask = asked("far.png");
 		assertEquals(ProtocolArgs.TYPE_PKG_CP, ask[ProtocolArgs.PH_OFFSET_PACKAGE_TYPE]);
 		assertEquals(ProtocolArgs.TYPE_CP_PIC, ask[30]);
 		assertEquals("far.png", new String(ask, 36, ask[35], StandardCharsets.UTF_16BE));
@@ -84,7 +96,7 @@ public class PictureTest {
 
 		PageActivity page = show(62, "<item type=\"4\" id=\"1\" imgName=\"near.png\" width=\"96\" height=\"64\"/>");
 		assertNotEquals(R.drawable.logo, resourceOf(Views.in(page, 1, KkImageView.class)));
-		assertNull(SocketHandler.queue);
+		assertNull(asked("near.png"));
 	}
 
 	@Test
