@@ -1,6 +1,5 @@
 package com.android.kk.protocol;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
