@@ -284,6 +284,7 @@ public class PageActivity extends Activity {
 		listSelected = -1;
 		multiitemType = -1;
 		listId = -1;
+		menuList = null;
 	}
 
 	// 绘制界面
@@ -585,6 +586,10 @@ public class PageActivity extends Activity {
 											.setBackgroundDrawable(MyListAdapter.bgPic);
 									listView
 											.setOnItemClickListener(new ListItemClickAction(c));
+									listView
+											.setOnItemLongClickListener(new ListItemLongClickAction(c));
+									// Row 0 of the list menu (进入频道) sends this list with the long-pressed row.
+									menuList = c;
 									l.addView(listView);
 									can_l.addView(l);
 									Log.i(TAG, "add listview");

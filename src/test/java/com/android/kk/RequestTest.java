@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import stub.Host;
@@ -106,6 +107,33 @@ public class RequestTest {
 
 		assertTrue(sent("10004 #15#2"));
 		assertTrue(sent("10004 #16#1"));
+	}
+
+	@Test
+	public void aLongPressedListRowIsSentAtOnceOrWhenItsValueIsZeroByTheListMenusFirstEntry() throws Exception {
+		PageActivity page = home();
+		ListView list = Views.in(page, 16, ListView.class);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		assertTrue(sent("10004 #16#1"));
+		assertTrue(Host.awaitPage(5));
+		assertEquals("列表：第1行", textOf(12));
+
+		ProtocolHandler.PDP_PackageProcess(Packages.uip("<page id=\"7\" type=\"2\" new=\"1\">"
+				+ "<item type=\"9\" id=\"16\" requestcode=\"10004\"><item text=\"甲\" value=\"0\"/>"
+				+ "<item text=\"乙\" value=\"0\"/></item><menu id=\"0\" label=\"退出\" requestcode=\"3\"/></page>"), 0);
+		assertTrue(Host.awaitPage(7));
+		server.log.clear();
+		list = Views.in(page, 16, ListView.class);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		key(KeyEvent.KEYCODE_MENU);
+		ListView entries = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listmenu_list);
+		assertEquals("进入频道", ((TextView) entries.getAdapter().getView(0, null, entries)
+				.findViewById(R.id.listitem_content)).getText().toString());
+		entries.performItemClick(null, 0, 0);
+		assertTrue(sent("10004 #16#1"));
+		assertEquals(1, Collections.frequency(server.log, "10004 #16#1"));
+		assertTrue(Host.awaitPage(5));
+		assertEquals("列表：第1行", textOf(12));
 	}
 
 	@Test
