@@ -56,7 +56,7 @@ public class FileHelpersTest {
 		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		http.createContext("/", exchange -> {
 			byte[] body = "第一行\n第二行".getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, body.length);
+			exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/gone") ? 404 : 200, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body);
 			}
@@ -66,6 +66,8 @@ public class FileHelpersTest {
 		try {
 			assertEquals("第一行第二行", new HttpDownloader().downloadTextFile(url));
 			new FileService().saveDirToSDCard();
+			HttpDownloader.downloadFileToSDCard(url.replace("a.txt", "gone"), "dl/", "a.txt");
+			assertFalse(new FileService().isFileExist("dl/", "a.txt"));
 			HttpDownloader.downloadFileToSDCard(url, "dl/", "a.txt");
 			File got = new File(Environment.getExternalStorageDirectory(), "joincool/dl/a.txt");
 			assertEquals("第一行\n第二行", new String(Files.readAllBytes(got.toPath()), StandardCharsets.UTF_8));

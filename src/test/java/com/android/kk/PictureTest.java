@@ -29,6 +29,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import stub.Host;
 
@@ -91,11 +92,13 @@ public class PictureTest {
 		folder.setAccessible(true);
 		File sd = new File((String) folder.get(null));
 		sd.mkdirs();
-		Files.write(new File(sd, "near.png").toPath(), png);
+		byte[] big = Arrays.copyOf(png, 1100000); // over 1 MB: the tail after the image is zeros
+		Files.write(new File(sd, "near.png").toPath(), big);
 
 		PageActivity page = show(62, "<item type=\"4\" id=\"1\" imgName=\"near.png\" width=\"96\" height=\"64\"/>");
 		assertNotEquals(R.drawable.logo, resourceOf(Views.in(page, 1, KkImageView.class)));
 		assertNull(asked("near.png"));
+		assertArrayEquals(big, ImgAndTextCacheManager.putImgBuff("near.png", false));
 	}
 
 	@Test

@@ -177,8 +177,7 @@ public class FileService {
      * @throws Exception
      */
     public void saveReadable(String fileName,String content) throws Exception {
-        // MODE_WORLD_READABLE throws SecurityException when the app targets Android 7.0 or later.
-        FileOutputStream outStream = c.openFileOutput(fileName, Context.MODE_WORLD_READABLE);
+        FileOutputStream outStream = c.openFileOutput(fileName, Context.MODE_PRIVATE);
         outStream.write(content.getBytes());    
         outStream.close();
     }
@@ -189,7 +188,7 @@ public class FileService {
      * @throws Exception
      */
     public void saveWriteable(String fileName,String content) throws Exception {
-        FileOutputStream outStream = c.openFileOutput(fileName, Context.MODE_WORLD_WRITEABLE);
+        FileOutputStream outStream = c.openFileOutput(fileName, Context.MODE_PRIVATE);
         outStream.write(content.getBytes());    
         outStream.close();
     }
@@ -200,8 +199,7 @@ public class FileService {
      * @throws Exception
      */
     public void saveRW(String fileName,String content) throws Exception {
-        // Adding the two flags equals OR-ing them, since they occupy separate bits.
-        FileOutputStream outStream = c.openFileOutput(fileName, Context.MODE_WORLD_READABLE + Context.MODE_WORLD_WRITEABLE);
+        FileOutputStream outStream = c.openFileOutput(fileName, Context.MODE_PRIVATE);
         outStream.write(content.getBytes());    
         outStream.close();
     }
@@ -331,8 +329,8 @@ public class FileService {
 	}
 	
 	/**
-	 * Returns the file even if writing failed, and null if creating it threw, so callers cannot
-	 * tell success from a partial write.
+	 * Returns the file once it is written whole; if anything fails it deletes what was written
+	 * and returns null.
 	 */
 	public File writeToSDCardFromInputStream(String dir, String filename, InputStream is)
 	{
@@ -360,6 +358,8 @@ public class FileService {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			if (f != null) f.delete();
+			f = null;
 		}finally{
 			try
 			{

@@ -44,14 +44,15 @@ public class HttpDownloader {
 	public static void downloadFileToSDCard(String urlStr,String dir,String fileName){
 			try{
 				FileService fileOperation = new FileService();
-				// Existing files are never downloaded again, so a partly written file from an
-				// earlier failed run is kept.
+				// Existing files are never downloaded again; a failed download leaves no file, so
+				// the next call tries again.
 				if (!fileOperation.isFileExist(dir,fileName)) {
-					// May be null on failure; writeToSDCardFromInputStream then leaves an empty
-					// file behind.
+					// May be null on failure; writeToSDCardFromInputStream then writes nothing and
+					// returns null.
 					InputStream inputStream = getInputStreamFromURL(urlStr);
-					fileOperation.writeToSDCardFromInputStream(dir, fileName, inputStream);
-					Log.d(TAG, "Save Pic ok!");
+					if (fileOperation.writeToSDCardFromInputStream(dir, fileName, inputStream) != null) {
+						Log.d(TAG, "Save Pic ok!");
+					}
 				}
 			}catch (Exception e) {
 				e.printStackTrace();

@@ -57,10 +57,10 @@ public class LoadLocalPic {
             int len;
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             while ((len = fis.read(buffer)) > 0) {
-                System.arraycopy(buffer, 0, buff, totalLen, len);
+                bos.write(buffer, 0, len);
                 totalLen += len;
             }
-            bos.toByteArray();
+            buff = bos.toByteArray();
             bos.close();
             fis.close();
         }

@@ -37,7 +37,7 @@ public class StoreManager {
 	
 	public static void createFile(byte[] data, String fileName){
 		try {
-	        FileOutputStream fos = act.openFileOutput(fileName, Activity.MODE_WORLD_WRITEABLE);
+	        FileOutputStream fos = act.openFileOutput(fileName, Activity.MODE_PRIVATE);
 	        fos.write(data);
 	        fos.flush();
 	        fos.close();
@@ -57,7 +57,7 @@ public class StoreManager {
 	public static void createFile(byte[] data, String rootPath, String fileName) {
 		FileOutputStream fos = null;
 		try {
-			fos = act.openFileOutput(fileName, Activity.MODE_WORLD_WRITEABLE);
+			fos = act.openFileOutput(fileName, Activity.MODE_PRIVATE);
 			fos.write(data);
 			fos.flush();
 			Log.i(TAG, "success to create file:" + fileName);
@@ -81,6 +81,7 @@ public class StoreManager {
 	        FileInputStream fis = act.openFileInput(fileName);
 	        data = new byte[fis.available()];
 	        fis.read(data, 0, fis.available());
+	        fis.close();
 	        Log.i(TAG, "success to load file:" + fileName);
 	    } catch (Exception e) {
 	        Log.e(TAG, "fail to load file:" + fileName);
@@ -100,6 +101,7 @@ public class StoreManager {
 			FileInputStream fis = new FileInputStream(file);
 			data = new byte[fis.available()];
 			fis.read(data, 0, fis.available());
+			fis.close();
 			Log.i(TAG, "success to load file:" + fileName + " : size=" + data.length);
 		} catch (Exception e) {
 			Log.e(TAG, "fail to load file:" + fileName);
