@@ -152,7 +152,7 @@ public class PageActivity extends Activity {
 		relativeContainer = (RelativeLayout) findViewById(R.id.relative_main);
 		// The whole container is rebuilt only when the page has at least one component. Otherwise
 		// the inflated layout stays as it is.
-		relativeContainer.setBackgroundColor(R.color.pink);
+		relativeContainer.setBackgroundColor(getResources().getColor(R.color.pink));
 		if (data != null && data.getComponent() != null
 				&& data.getComponent().size() > 0) {
 			relativeContainer.removeAllViews();
@@ -395,7 +395,7 @@ public class PageActivity extends Activity {
 									}
 									System.out.println("TEXT:" + c.getText() + "c.getColor():"+ c.getColor());
 									if (c.getText() != null
-											&& c.getText() != "") {
+											&& !c.getText().equals("")) {
 										TextView tv = new TextView(this);
 										// The text is wrapped in a font tag so the server-supplied
 										// colour, a hex string without '#', is applied through
@@ -436,7 +436,7 @@ public class PageActivity extends Activity {
 									if (c.getLabel() != null
 											&& c.getLabel() != "") {
 										TextView tv = new TextView(this);
-										tv.setTextColor(R.color.black);
+										tv.setTextColor(getResources().getColor(R.color.black));
 										tv
 												.setText(Html
 														.fromHtml("<u>"
@@ -608,7 +608,7 @@ public class PageActivity extends Activity {
 									if (c.getLabel() != null
 											&& c.getLabel() != "") {
 										TextView tv = new TextView(this);
-										tv.setTextColor(R.color.black);
+										tv.setTextColor(getResources().getColor(R.color.black));
 										tv.setText(c.getLabel());
 										l.addView(tv);
 									}
@@ -644,7 +644,7 @@ public class PageActivity extends Activity {
 									if (c.getLabel() != null
 											&& c.getLabel() != "") {
 										TextView tv = new TextView(this);
-										tv.setTextColor(R.color.black);
+										tv.setTextColor(getResources().getColor(R.color.black));
 										tv.setText(c.getLabel());
 										l.addView(tv);
 									}
@@ -678,7 +678,7 @@ public class PageActivity extends Activity {
 									Vector<Component> cs = c.getSons();
 									if (c.getLabel() != null) {
 										TextView tv = new TextView(this);
-										tv.setTextColor(R.color.black);
+										tv.setTextColor(getResources().getColor(R.color.black));
 										tv.setText(c.getLabel());
 										l.addView(tv);
 									}
@@ -713,16 +713,15 @@ public class PageActivity extends Activity {
 									Vector<Component> rs = c.getSons();
 									if (c.getLabel() != null) {
 										TextView tv = new TextView(this);
-										tv.setTextColor(R.color.black);
+										tv.setTextColor(getResources().getColor(R.color.black));
 										tv.setText(c.getLabel());
 										l.addView(tv);
 									}
 									RadioGroup rg = new RadioGroup(this);
 									for (int i = 0; i < rs.size(); i++) {
 										RadioButton rb = new RadioButton(this);
-										// Radio ids are the son index. RadioAction therefore
-										// stores the index, not a bitmask, once the user changes
-										// the choice.
+										// Radio ids are the son index; RadioAction stores the
+										// choice as the same bitmask.
 										rb.setId(i);
 										rb.setText(rs.elementAt(i).getText());
 										if ((c.getSelected() & (1 << i)) != 0)
@@ -744,7 +743,7 @@ public class PageActivity extends Activity {
 									Vector<Component> ss = c.getSons();
 									if (c.getText() != null) {
 										TextView tv = new TextView(this);
-										tv.setTextColor(R.color.black);
+										tv.setTextColor(getResources().getColor(R.color.black));
 										tv.setText(c.getText());
 										l.addView(tv);
 									}
@@ -1196,7 +1195,7 @@ public class PageActivity extends Activity {
 
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
-			c.setSelected(checkedId);
+			c.setSelected(1 << checkedId);
 		}
 
 	}
@@ -1211,7 +1210,7 @@ public class PageActivity extends Activity {
 		public void onItemSelected(AdapterView<?> parent, View view, int index,
 				long id) {
 			LogUtils.log_W(TAG, "spnner selected value is : " + index);
-			c.setSelected(index);
+			c.setSelected(index + 1);
 		}
 		@Override
 		public void onNothingSelected(AdapterView<?> parent) {
@@ -1235,6 +1234,7 @@ public class PageActivity extends Activity {
 			listMenu = data.getMenu();
 			ArrayList<HashMap<String, Object>> detail = new ArrayList<HashMap<String, Object>>();
 			if (listMenu == null || listMenu.size() == 0) {
+				listMenuDialog = null;
 				return;
 			}
 			// Row 0 is a fixed entry that sends menuList with the long-pressed index. Row n maps

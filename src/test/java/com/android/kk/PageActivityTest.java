@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -105,6 +106,7 @@ public class PageActivityTest {
 		assertTrue(page.findViewById(12).getLeft() >= page.findViewById(11).getRight());
 		assertTrue(Views.in(page, 12, KkImageView.class) != null);
 		assertEquals("修改昵称", textOf(page, 13));
+		assertEquals(Color.BLACK, Views.in(page, 13, TextView.class).getCurrentTextColor());
 		assertTrue(page.findViewById(13).getTop() >= page.findViewById(11).getBottom());
 		assertEquals(3, Views.in(page, 15, Gallery.class).getAdapter().getCount());
 		ListView list = Views.in(page, 16, ListView.class);

@@ -88,13 +88,13 @@ public class RequestTest {
 		Host.pump();
 
 		Views.in(page, 26, TextView.class).performClick();
-		assertTrue(sent("10001 #21#张三#22##23#5#24#1#25#2#26#"));
+		assertTrue(sent("10001 #21#张三#22##23#5#24#2#25#3#26#"));
 		assertTrue(Host.awaitPage(2));
 		assertTrue(ShadowDialog.getShownDialogs().contains(PageActivity.pDialog));
 		assertFalse(PageActivity.pDialog.isShowing());
 		assertEquals("姓名：张三", textOf(11));
 		assertEquals("爱好（位）：5", textOf(13));
-		assertEquals("城市（序号）：2", textOf(15));
+		assertEquals("城市（序号）：3", textOf(15));
 	}
 
 	@Test
@@ -164,7 +164,7 @@ public class RequestTest {
 		ListView entries = menu.findViewById(R.id.listmenu_list);
 		assertEquals(3, entries.getAdapter().getCount());
 		entries.performItemClick(null, 1, 1);
-		assertTrue(sent("10001 #21##22##23#0#24#0#25#0"));
+		assertTrue(sent("10001 #21##22##23#0#24#0#25#1"));
 
 		key(KeyEvent.KEYCODE_MENU);
 		entries.performItemClick(null, 2, 2);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -87,6 +88,7 @@ public class ViewsTest {
 
 		View child = adapter.getChildView(0, 0, true, null, null);
 		assertEquals("张三", Views.all(child, TextView.class).get(0).getText().toString());
+		assertEquals(Color.BLACK, Views.all(child, TextView.class).get(0).getCurrentTextColor());
 		((ViewGroup) page.findViewById(R.id.relative_main)).addView(child);
 		child.performClick();
 		PageActivity.multiitemType = 8;
@@ -139,12 +141,17 @@ public class ViewsTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theVideoViewDrawsTheFramesKeptForItsSender() throws Exception {
 		Main.mainControl = true;
-		ImgAndTextCacheManager.addImgByteArray(7, Files.readAllBytes(new File("stubs/files/photo.png").toPath()));
+		byte[] photo = Files.readAllBytes(new File("stubs/files/photo.png").toPath());
+		byte[] smaller = Files.readAllBytes(new File("stubs/files/g1.png").toPath());
+		ImgAndTextCacheManager.addImgByteArray(7, photo);
+		ImgAndTextCacheManager.addImgByteArray(7, photo);
 		final Bitmap screen = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		final int[] locks = { 0 };
 		final SurfaceHolder surface = new ShadowSurfaceView.FakeSurfaceHolder() {
 			@Override
 			public Canvas lockCanvas(Rect dirty) {
-				return new Canvas(screen);
+				// the first lock finds the surface not yet there
+				return locks[0]++ == 0 ? null : new Canvas(screen);
 			}
 		};
 		ImgVideoView view = new ImgVideoView(page, 7) {
@@ -156,8 +163,17 @@ public class ViewsTest {
 
 		view.surfaceCreated(surface);
 		assertTrue(Host.await(() -> screen.getPixel(10, 10) != 0, 5000));
+		assertEquals(Color.rgb(0xf5, 0x7c, 0x00), screen.getPixel(66, 66));
+		ImgAndTextCacheManager.addImgByteArray(7, smaller);
+		int red = BitmapFactory.decodeByteArray(smaller, 0, smaller.length).getPixel(32, 32);
+		assertTrue(Host.await(() -> screen.getPixel(66, 66) == red, 5000));
+
 		view.surfaceDestroyed(surface);
-		assertEquals(Color.rgb(0xf5, 0x7c, 0x00), screen.getPixel(10, 10));
+		view.surfaceCreated(surface);
+		Thread.sleep(600);
+		assertEquals(1, Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getClass().getName().endsWith("ImgVideoView$DrawImage")).count());
+		view.surfaceDestroyed(surface);
 		assertEquals(null, ImgAndTextCacheManager.getImgByteArray(7));
 	}
 }

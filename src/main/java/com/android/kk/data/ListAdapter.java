@@ -81,9 +81,8 @@ public class ListAdapter extends BaseAdapter {
 		iv.setBackgroundDrawable(c.getImg());
 		// 文本
 		TextView tv = (TextView)view.findViewById(R.id.listitem_tv);
-		// The label is compared by reference with the empty literal, so only that exact instance
-		// is skipped; an unset label leaves the layout's default text.
-		if(c.getLabel() != null && c.getLabel() != ""){
+		// An unset or empty label leaves the layout's default text.
+		if(c.getLabel() != null && !c.getLabel().equals("")){
 			tv.setText(c.getLabel());
 		}
 		// 菜单

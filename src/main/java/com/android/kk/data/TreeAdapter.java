@@ -149,9 +149,7 @@ public class TreeAdapter extends BaseExpandableListAdapter{
 			}else{
 				text.setPadding(50, 0, 0, 0);
 			}
-			// This passes a resource id where a colour value is expected, so the id's raw number
-			// is used as the colour.
-			text.setTextColor(R.color.black);
+			text.setTextColor(act.getResources().getColor(R.color.black));
 			text.setText(ti.getName());
 			ll.addView(text);	
 			ll.setOnCreateContextMenuListener(new ContextCreateAction(ti.getMenu()));
@@ -249,7 +247,7 @@ public class TreeAdapter extends BaseExpandableListAdapter{
 			if(ti.getImg() == null){
 				text.setPadding(50, 0, 0, 0);
 			}
-			text.setTextColor(R.color.black);	
+			text.setTextColor(act.getResources().getColor(R.color.black));	
 		}
 		text.setText(ti.getName());
 		ll.addView(text);

@@ -138,7 +138,11 @@ public class ImgAndTextCacheManager {
 
     public static void addIcon(String id, byte[] icon) {
         ByteArrayInputStream picinputStream = new ByteArrayInputStream(icon);
-        iconCache.put(id, Drawable.createFromStream(picinputStream, null));
+        Drawable drawable = Drawable.createFromStream(picinputStream, null);
+        // bytes that are no image are not kept
+        if (drawable != null) {
+            iconCache.put(id, drawable);
+        }
     }
     
     /**

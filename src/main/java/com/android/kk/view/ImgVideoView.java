@@ -22,8 +22,8 @@ public class ImgVideoView extends SurfaceView implements SurfaceHolder.Callback{
  	private String TAG ="ImgVideoView";
  	   
 	 
-	private boolean isOn = true;
-	private Thread draw;
+	private volatile boolean isOn = true;
+	private volatile Thread draw;
 	private SurfaceHolder sHolder;
  
 	private Bitmap bmp = null;
@@ -82,8 +82,8 @@ public class ImgVideoView extends SurfaceView implements SurfaceHolder.Callback{
 	public void surfaceCreated(SurfaceHolder holder) {
 		Log.i(TAG, "img view created");
 		isOn = true;
-		// Each create starts a new thread; isOn is reset to true so a thread from an earlier
-		// surface could also resume if it has not yet exited.
+		// Each create starts a new thread; a thread from an earlier surface that has not yet
+		// exited sees that it is no longer draw and stops.
 		draw = new DrawImage(0, 0);
 		draw.start();
 	}
@@ -103,9 +103,9 @@ public class ImgVideoView extends SurfaceView implements SurfaceHolder.Callback{
 		}
 		@Override
 		public void run() {
-			// Stops when the surface is destroyed or Main.mainControl goes false; each pass
-			// re-reads and re-decodes the cached bytes for sourceId.
-			while(isOn && Main.mainControl){
+			// Stops when the surface is destroyed, a newer thread replaces it or Main.mainControl
+			// goes false; each pass re-reads and re-decodes the cached bytes for sourceId.
+			while(isOn && draw == this && Main.mainControl){
  
 				bArray = ImgAndTextCacheManager.getImgByteArray(sourceId);
 				if(bArray != null){
@@ -122,11 +122,15 @@ public class ImgVideoView extends SurfaceView implements SurfaceHolder.Callback{
 							mMatrix.postScale(scale,scale);
 						}
 						// The scale is fixed from the first decoded frame only; later frames are
-						// cropped or fail if they are smaller than that first width and height.
+						// cropped to that first width and height.
 						// Example: first width 400 gives scale 0.5, so output is 200 pixels wide.
-						canvasBit = Bitmap.createBitmap(bmp, 0, 0, width, height, mMatrix, true);
-						canvas.drawBitmap(canvasBit, x , y, null);
-						sHolder.unlockCanvasAndPost(canvas);
+						canvasBit = Bitmap.createBitmap(bmp, 0, 0, Math.min(width, bmp.getWidth()),
+								Math.min(height, bmp.getHeight()), mMatrix, true);
+						// null when the surface has gone since the loop's check
+						if (canvas != null) {
+							canvas.drawBitmap(canvasBit, x , y, null);
+							sHolder.unlockCanvasAndPost(canvas);
+						}
 					} 
 				}
 

@@ -65,7 +65,7 @@ public class KkImageView extends ImageView {
         }
     }
 
-    public class ImageHandler extends Handler {
+    public static class ImageHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
