@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -52,12 +51,9 @@ public class Host {
 		return server;
 	}
 
-	/** a new app process: no connection, an empty receive buffer, then Main started */
+	/** Main started anew: the connection closed, an empty receive buffer, then Main started */
 	public static Main start() throws Exception {
 		SocketHandler.getInstance().init();
-		Field read = SocketHandler.class.getDeclaredField("read");
-		read.setAccessible(true);
-		read.set(SocketHandler.getInstance(), null);
 		CacheManager.init(0, new byte[CacheManager.cache.length]);
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");

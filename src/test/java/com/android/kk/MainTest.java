@@ -80,10 +80,12 @@ public class MainTest {
 		File sd = new File(Environment.getExternalStorageDirectory(), "joincool");
 		sd.mkdirs();
 		Files.write(new File(sd, "g1.png").toPath(), new byte[] { 1 });
+		Files.write(new File(sd, "图片.png").toPath(), new byte[] { 2 });
 
 		Host.start();
 		assertTrue(Host.await(() -> server.log.contains("20000 "), 10000));
-		assertTrue(server.log.contains("107 #" + Main.screen_width + "#" + Main.screen_height + "##g1.png#"));
+		assertTrue(server.log.stream().anyMatch(line -> line.startsWith("107 #" + Main.screen_width + "#"
+				+ Main.screen_height + "##") && line.contains("#g1.png#") && line.contains("#图片.png#")));
 		assertTrue(server.log.contains("106 "));
 		assertEquals(10, ActivityManager.tm.getPages().size());
 		assertTrue(Host.await(MainTest::pageOpened, 10000));

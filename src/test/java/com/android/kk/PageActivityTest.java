@@ -25,6 +25,7 @@ import com.android.kk.model.TabMain;
 import com.android.kk.model.TabSon;
 import com.android.kk.protocol.ProtocolHandler;
 import com.android.kk.util.ActivityManager;
+import com.android.kk.util.StoreManager;
 import com.android.kk.view.KkImageView;
 
 import org.junit.Test;
@@ -165,6 +166,24 @@ public class PageActivityTest {
 			assertFalse(line, line.startsWith("300 "));
 		}
 		server.close();
+	}
+
+	@Test
+	public void aPageKeptInAFileIsShownWithoutAskingTheServer() {
+		TabSon ts = page(43, "首页");
+		Component link = new Component(2);
+		link.setId(2);
+		link.setLabel("存档");
+		link.setRequestcode(250);
+		ts.addComponent(link, false);
+		PageActivity page = open(ts);
+		StoreManager.setUpAct(page);
+		ProtocolHandler.PDP_PackageProcess(Packages.dfp("250", Packages.uip("<page id=\"250\" type=\"2\" new=\"0\">"
+				+ "<item type=\"0\" id=\"1\" text=\"存档页\" size=\"16\" width=\"-2\" height=\"-2\"/></page>")), 0);
+
+		Views.in(page, 2, TextView.class).performClick();
+		assertTrue(Host.awaitPage(250));
+		assertEquals("存档页", textOf(page, 1));
 	}
 
 	@Test

@@ -230,7 +230,7 @@ public class ProtocolHandler {
 			int fileCommand = data[currentPosition++];
 			int resultCode = data[currentPosition++];
 			int reserved = data[currentPosition++];
-			int file_path_size = data[currentPosition++];
+			int file_path_size = data[currentPosition++] & 0xFF;
 			String file_path = null;
 			if (file_path_size > 0) {
 				file_path = Utility.netUniByte2LocStr(data, currentPosition,
@@ -238,7 +238,7 @@ public class ProtocolHandler {
 				currentPosition += file_path_size;
 			}
 
-			int file_name_size = data[currentPosition++];
+			int file_name_size = data[currentPosition++] & 0xFF;
 			String file_name = null;
 			if (file_name_size > 0) {
 				file_name = Utility.netUniByte2LocStr(data, currentPosition,
@@ -644,8 +644,8 @@ public class ProtocolHandler {
 
 		String sb = "#" + Main.screen_width + "#" + Main.screen_height + "#"
 				+ filesName;
-		byte[] request_byte_ext = sb.getBytes();
-		final int EXT_LEN = 2 * request_byte_ext.length;
+		byte[] request_byte_ext = Utility.locStr2NetUniByte(sb);
+		final int EXT_LEN = request_byte_ext.length;
 
 		// 加入登陆包
 		byte[] request_byte = new byte[30 + EXT_LEN + 10];
@@ -726,6 +726,9 @@ public class ProtocolHandler {
 			if (data.length > 0) {
 				// 加载登录界面
 				Log.i(TAG, "loading login page from file");
+				// 文件中保存的是该页面的UIP包
+				ts = LogicUIHandler.LUI_UIPackagXMLProcess(data, data.length);
+				bool = ts != null;
 				if (bool) {
 					ActivityManager.addToPageLists(ts);
 

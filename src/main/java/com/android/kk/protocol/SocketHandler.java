@@ -142,7 +142,7 @@ public class SocketHandler {
 
     public void startRead() {
 
-        if (read == null) {
+        if (read == null || !read.flag) {
             read = new SocketReadThread();
             new Thread(read).start();
         }

@@ -15,7 +15,8 @@ public class SocketReadThread implements Runnable {
 
 	private int size = 0;
 
-	private boolean flag = true;
+	// false once the thread has ended; SocketHandler then starts a new one
+	volatile boolean flag = true;
 
 	@Override
 	public void run() {

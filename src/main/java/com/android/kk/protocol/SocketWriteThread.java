@@ -30,7 +30,7 @@ public class SocketWriteThread implements Runnable {
 				
 				ThreadUtils.sleep(50);
 			} catch (Exception e) {
-
+				ThreadUtils.sleep(50);
 			}
 		}
 	}

@@ -97,7 +97,7 @@ public class Functions {
 		int ssLen = ss.length();
 		char[] cc = ss.toCharArray();
 		
-		byte[] stringBytes = new byte[4096];
+		byte[] stringBytes = new byte[ssLen * 2];
 
 		for (int i1 = 0; i1 < ssLen; i1++) {
 			stringBytes[i1 * 2 + 1] = (byte) cc[i1];
