@@ -15,7 +15,7 @@ public class SocketReadThread implements Runnable {
 
 	private int size = 0;
 
-	// false once the thread has ended; SocketHandler then starts a new one
+	// 线程结束后为false，SocketHandler随后启动新的读线程
 	volatile boolean flag = true;
 
 	@Override

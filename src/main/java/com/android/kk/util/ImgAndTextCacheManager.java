@@ -139,7 +139,7 @@ public class ImgAndTextCacheManager {
     public static void addIcon(String id, byte[] icon) {
         ByteArrayInputStream picinputStream = new ByteArrayInputStream(icon);
         Drawable drawable = Drawable.createFromStream(picinputStream, null);
-        // bytes that are no image are not kept
+        // 无法解码为图片的数据不缓存
         if (drawable != null) {
             iconCache.put(id, drawable);
         }
