@@ -139,7 +139,7 @@ public class PageActivity extends Activity {
 		isLogin = getIntent().getBooleanExtra("login", false);
 		handler = new PageHandler();
 		if (from != 0)
-			HandlerManager.push((Handler) handler);
+			HandlerManager.push(handler);
 		Log.i(TAG, "pass intent with object");
 		// The page is looked up by the "obj" extra, with -999 used when the extra is absent. The
 		// page id is then read from the result with no null check.
@@ -337,7 +337,7 @@ public class PageActivity extends Activity {
 							relative = new RelativeLayout.LayoutParams(
 									ViewGroup.LayoutParams.WRAP_CONTENT,
 									ViewGroup.LayoutParams.WRAP_CONTENT);
-							Component c = (Component) iterator.next();
+							Component c = iterator.next();
 							// Components reporting isNull are skipped. They also do not advance
 							// previousId or higherId.
 							if (!c.isNull()) {
@@ -455,12 +455,12 @@ public class PageActivity extends Activity {
 										// name. With no bytes or a failed decode, the logo is
 										// shown and the view is registered by component id, so
 										// KkImageView can swap in the image later.
-										if (ImgAndTextCacheManager.getAllImgCacheBuff((String) (c.getImgName())) != null) {
+										if (ImgAndTextCacheManager.getAllImgCacheBuff(c.getImgName()) != null) {
 											ByteArrayInputStream picinputStream;
 											picinputStream = new ByteArrayInputStream(
 													ImgAndTextCacheManager
-															.getAllImgCacheBuff((String) (c
-																	.getImgName())));
+															.getAllImgCacheBuff(c
+																	.getImgName()));
 											d = Drawable
 													.createFromStream(
 															picinputStream,
@@ -501,12 +501,12 @@ public class PageActivity extends Activity {
 
 									Log.d(TAG, "c.getImgName():" + c.getImgName());
 									d = null;
-									if (ImgAndTextCacheManager.getAllImgCacheBuff((String) (c.getImgName())) != null) {
+									if (ImgAndTextCacheManager.getAllImgCacheBuff(c.getImgName()) != null) {
 										ByteArrayInputStream picinputStream;
 										picinputStream = new ByteArrayInputStream(
 												ImgAndTextCacheManager  
-														.getAllImgCacheBuff((String) (c
-																.getImgName())));
+														.getAllImgCacheBuff(c
+																.getImgName()));
 										d = Drawable
 												.createFromStream(
 														picinputStream, c
@@ -688,7 +688,7 @@ public class PageActivity extends Activity {
 										// Box ids are the son index. They are unique only inside
 										// this group.
 										cb.setId(i);
-										cb.setText(((Component) cs.elementAt(i))
+										cb.setText(cs.elementAt(i)
 												.getText());
 										cb
 												.setOnCheckedChangeListener(new CheckBoxListener(
@@ -849,7 +849,7 @@ public class PageActivity extends Activity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			// Only sons whose request code is 0 send the command and open the context menu.
-			if (((Component) c.getSons().elementAt(position)).getRequestcode() == 0) {
+			if (c.getSons().elementAt(position).getRequestcode() == 0) {
 				CommandActionHandler.commandAction(c, null, data, c
 						.getRequestcode());
 				openContextMenu(parent);
@@ -871,11 +871,11 @@ public class PageActivity extends Activity {
 				long id) {
 			// Only rows whose son has a positive request code act. The component takes that code
 			// and the row index before it is sent through LogicUIHandler.
-			if (((Component) c.getSons().elementAt(position)).getRequestcode() > 0) {
-				int requestCode = ((Component) c.getSons().elementAt(position)).getRequestcode();
+			if (c.getSons().elementAt(position).getRequestcode() > 0) {
+				int requestCode = c.getSons().elementAt(position).getRequestcode();
 				c.setRequestcode(requestCode);
 				c.setSelected(position);
-				System.out.println("111:::" + ((Component) c.getSons().elementAt(position)).getValue());
+				System.out.println("111:::" + c.getSons().elementAt(position).getValue());
 				LogicUIHandler.LUI_UIP_RQ(c, data);
 				openContextMenu(parent);
 			}
@@ -900,7 +900,7 @@ public class PageActivity extends Activity {
 			c.setSelected(listSelected);
 			// A son whose value is "0" records the selection but sends no command. Returning false
 			// lets the normal click handling run as well.
-			if (!((Component) c.getSons().elementAt(index)).getValue().equals(
+			if (!c.getSons().elementAt(index).getValue().equals(
 					"0")) {
 				CommandActionHandler.commandAction(c, null, data, c
 						.getRequestcode());
@@ -1012,7 +1012,7 @@ public class PageActivity extends Activity {
 							ViewGroup.LayoutParams.FILL_PARENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT));
 					for (Iterator<Component> iterator = son.iterator(); iterator.hasNext();) {
-						Component c = (Component) iterator.next();
+						Component c = iterator.next();
 
 						switch (c.getType()) {
 						case 0:
@@ -1088,7 +1088,7 @@ public class PageActivity extends Activity {
 				Vector<Component> menu = ts.getMenu();
 				if (menu != null && menu.size() > 0) {
 
-					Component c = (Component) menu.elementAt(0);
+					Component c = menu.elementAt(0);
 
 					builder
 							.setPositiveButton(c.getLabel(),
@@ -1100,7 +1100,7 @@ public class PageActivity extends Activity {
 													.getRequestcode())));
 					Log.w(TAG, "add menu 0");
 					if (menu.size() > 1) {
-						c = (Component) menu.elementAt(1);
+						c = menu.elementAt(1);
 						builder
 								.setNegativeButton(
 										c.getLabel(),
@@ -1265,7 +1265,7 @@ public class PageActivity extends Activity {
 						CommandActionHandler.commandAction(menuList, null,
 								data, menuList.getRequestcode());
 					} else if (position > 0) {
-						processRequest((Component) listMenu
+						processRequest(listMenu
 								.elementAt(position - 1));
 					}
 

@@ -45,7 +45,7 @@ public class ChatNaviAdapter extends BaseAdapter {
 		ImageView iv = new ImageView(this.context);
 		// The cast assumes every element of the chat page list is a TabSon; position indexes that
 		// same list, so the count and the lookup stay in step.
-		TabSon ts = (TabSon) ActivityManager.chatPages.getPages().elementAt(position);
+		TabSon ts = ActivityManager.chatPages.getPages().elementAt(position);
 		int type = ts.getMediaType();
 		// Types with both 0x4 and 0x8 clear pick the info icon for type 0 and the mm icon
 		// otherwise; any type with either bit set falls through to the group icon.

@@ -87,7 +87,7 @@ public class MyListAdapter extends BaseAdapter {
 		// Every row is forced to the shared oneHeight, so all rows share one height regardless of
 		// content.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.FILL_PARENT, (int)oneHeight);
+				RelativeLayout.LayoutParams.FILL_PARENT, oneHeight);
 				rgb.setLayoutParams(params);
 		info1 = (TextView) convertView.findViewById(R.id.info1);
 		info2 = (TextView) convertView.findViewById(R.id.info2);

@@ -297,9 +297,7 @@ public class FileService {
 	public File getFileFromSDCard(String dir, String filename)
 	{
 		// dir is used as given, not under rootPath, unlike the other helpers.
-		File f = new File(dir, filename);
-		
-		return f;
+		return new File(dir, filename);
 	}
 	public boolean deleteFileFromSDCard(String dir, String filename) throws IOException
 	{

@@ -3,13 +3,11 @@ package com.android.kk.protocol;
 public class Utility {
 
 	public static byte intHByte(int i) {
-		int ii = (i & 0xff00) >> 8;
-		return (byte) ii;
+		return (byte) ((i & 0xff00) >> 8);
 	}
 
 	public static byte intLByte(int i) {
-		int ii = (i & 0x00ff);
-		return (byte) ii;
+		return (byte) (i & 0x00ff);
 	}
 
 	public static byte[] int2ByteArray(int intData) {
@@ -65,7 +63,7 @@ public class Utility {
 	
 	public static byte[] int2NetUniByte(int i) {
 
-		int l = new String(new StringBuilder().append(i).toString()).length();		
+		int l = String.valueOf(i).length();		
 		
 		byte[] buff = new byte[2 * l];
 		
@@ -102,9 +100,7 @@ public class Utility {
 						 ((ssBuffer[i1 * 2 + offset + 1] & 0x00ff)));                                                 
 			}
 			
-			String s = new String(cc, 0, i1);
-			
-			return s;
+			return new String(cc, 0, i1);
 		} else {
 			return "";
 		}

@@ -199,8 +199,7 @@ public class ImgAndTextCacheManager {
     }
 
     public static byte[] getAllImgCacheBuff(String strIcon) {
-        byte[] tmp = allImgCacheBuff.get(strIcon);
-        return tmp;
+        return allImgCacheBuff.get(strIcon);
     }
     
     /**

@@ -80,7 +80,7 @@ public class KkImageView extends ImageView {
                     if (msg.arg1 == 1) {
                         // 缓存
                         if (ImgAndTextCacheManager.getIcon((String) msg.obj) != null) {
-                            LogUtils.log_W(TAG, "get img from cache..." + (String) msg.obj);
+                            LogUtils.log_W(TAG, "get img from cache..." + msg.obj);
                             imgView.setImageDrawable(ImgAndTextCacheManager.getIcon((String) msg.obj));
                         }
                     } else {
