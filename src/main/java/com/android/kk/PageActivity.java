@@ -57,6 +57,7 @@ import com.android.kk.model.Request;
 import com.android.kk.model.TabSon;
 import com.android.kk.protocol.CommandActionHandler;
 import com.android.kk.protocol.LogicUIHandler;
+import com.android.kk.protocol.ProtocolArgs;
 import com.android.kk.protocol.SocketHandler;
 import com.android.kk.util.ActivityManager;
 import com.android.kk.util.HandlerManager;
@@ -206,19 +207,19 @@ public class PageActivity extends Activity {
 	private void processRequest(Component request) {
 		Log.d(TAG, request.getRequestcode() + "");
 		switch (request.getRequestcode()) {
-		case -1:
+		case ProtocolArgs.RQ_LOCAL_QUIT_DEFAULT:
 			dialog();
 			break;
-		case 3:
+		case ProtocolArgs.RQ_LOCAL_EXIT_APP:
 			dialog();
 			break;
-		case -128:
-		case 1:
-		case 2:
-		case 4:
-		case 5:
-		case 6:
-		case 7:
+		case ProtocolArgs.RQ_LOCAL_CANCEL:
+		case ProtocolArgs.RQ_LOCAL_SWITCH_WINDOW:
+		case ProtocolArgs.RQ_LOCAL_CLOSE_WINDOW:
+		case ProtocolArgs.RQ_LOCAL_EDIT_INPUT:
+		case ProtocolArgs.RQ_LOCAL_SEND_SMS:
+		case ProtocolArgs.RQ_LOCAL_BACK:
+		case ProtocolArgs.RQ_LOCAL_LOGOUT:
 			break;
 		default:
 			if (listMenuDialog != null && listMenuDialog.isShowing()) {
@@ -227,8 +228,8 @@ public class PageActivity extends Activity {
 			// On a list page (multiitemType 9) the command carries a type 9 component. It holds
 			// the list id and the value selected in ListAdapter, so the server knows which row is
 			// meant.
-			if (multiitemType == 9) {
-				Component c = new Component(9);
+			if (multiitemType == ProtocolArgs.ITM_LIST) {
+				Component c = new Component(ProtocolArgs.ITM_LIST);
 				c.setId(listId);
 				c.setText(ListAdapter.getSelectedValue());
 				CommandActionHandler.commandAction(
@@ -249,19 +250,19 @@ public class PageActivity extends Activity {
 		int id = item.getItemId();
 		Log.w(TAG, "pageactivity requestcode:" + id);
 		switch (id) {
-		case -128:
-		case -1:
-		case 1:
-		case 2:
-		case 3:
-		case 4:
-		case 5:
-		case 6:
-		case 7:
+		case ProtocolArgs.RQ_LOCAL_CANCEL:
+		case ProtocolArgs.RQ_LOCAL_QUIT_DEFAULT:
+		case ProtocolArgs.RQ_LOCAL_SWITCH_WINDOW:
+		case ProtocolArgs.RQ_LOCAL_CLOSE_WINDOW:
+		case ProtocolArgs.RQ_LOCAL_EXIT_APP:
+		case ProtocolArgs.RQ_LOCAL_EDIT_INPUT:
+		case ProtocolArgs.RQ_LOCAL_SEND_SMS:
+		case ProtocolArgs.RQ_LOCAL_BACK:
+		case ProtocolArgs.RQ_LOCAL_LOGOUT:
 			break;
 		default:
-			if (multiitemType == 9) {
-				Component c = new Component(9);
+			if (multiitemType == ProtocolArgs.ITM_LIST) {
+				Component c = new Component(ProtocolArgs.ITM_LIST);
 				c.setId(listId);
 				c.setText(ListAdapter.getSelectedValue());
 				CommandActionHandler.commandAction(c, new Request(
@@ -377,7 +378,7 @@ public class PageActivity extends Activity {
 												"-----PageActivity-----494---------------------------cpType::"
 														+ c.getType());
 								switch (c.getType()) {
-								case 0:
+								case ProtocolArgs.ITM_TEXT:
 									LinearLayout l = new LinearLayout(this);
 									l.setId(c.getId());
 									l.setLayoutParams(relative);
@@ -411,7 +412,7 @@ public class PageActivity extends Activity {
 									Log.i(TAG, "add text");
 									break;
 
-								case 1:
+								case ProtocolArgs.ITM_BIG_TEXT:
 									if (c.getText() != null
 											&& c.getText() != "") {
 										TextView tv = new TextView(this);
@@ -429,7 +430,7 @@ public class PageActivity extends Activity {
 										Log.i(TAG, "add big text");
 									}
 									break;
-								case 2:
+								case ProtocolArgs.ITM_HREF:
 									l = new LinearLayout(this);
 									l.setLayoutParams(relative);
 									l.setId(c.getId());
@@ -491,7 +492,7 @@ public class PageActivity extends Activity {
 									Log.i(TAG, "add href");
 									break;
 
-								case 4:
+								case ProtocolArgs.ITM_PICTURE:
 									l = new LinearLayout(this);
 									l.setId(c.getId());
 									l
@@ -529,7 +530,7 @@ public class PageActivity extends Activity {
 									can_l.addView(l);
 									Log.i(TAG, "add pic view");
 									break;
-								case 5:
+								case ProtocolArgs.ITM_GALLERY:
 									l = new LinearLayout(this);
 									l.setId(c.getId());
 									l.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -566,7 +567,7 @@ public class PageActivity extends Activity {
 									can_l.addView(l);
 									Log.i(TAG, "add GALLERY view");
 									break;
-								case 9:
+								case ProtocolArgs.ITM_LIST:
 									l = new LinearLayout(this);
 									l.setId(c.getId());
 									l.setLayoutParams(relative);
@@ -594,7 +595,7 @@ public class PageActivity extends Activity {
 									can_l.addView(l);
 									Log.i(TAG, "add listview");
 									break;
-								case 32:
+								case ProtocolArgs.ITM_INPUT_TEXT:
 									l = new LinearLayout(this);
 									l.setId(c.getId());
 									l.setLayoutParams(relative);
@@ -632,7 +633,7 @@ public class PageActivity extends Activity {
 									can_l.addView(l);
 									Log.i(TAG, "add input field");
 									break;
-								case 33:
+								case ProtocolArgs.ITM_INPUT_TEXTAREA:
 									l = new LinearLayout(this);
 									l.setId(c.getId());
 									l.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -669,7 +670,7 @@ public class PageActivity extends Activity {
 											+ c.getInputSize());
 									break;
 
-								case 34:
+								case ProtocolArgs.ITM_INPUT_CHECKBOX:
 									l = new LinearLayout(this);
 									l.setId(c.getId());
 									l.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -704,7 +705,7 @@ public class PageActivity extends Activity {
 									can_l.addView(l);
 									Log.i(TAG, "add checkbox");
 									break;
-								case 35:
+								case ProtocolArgs.ITM_INPUT_RADIO:
 									l = new LinearLayout(this);
 									l.setId(c.getId());
 									l.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -734,7 +735,7 @@ public class PageActivity extends Activity {
 									can_l.addView(l);
 									Log.i(TAG, "add radiogroup");
 									break;
-								case 36:
+								case ProtocolArgs.ITM_INPUT_SELECT:
 									l = new LinearLayout(this);
 									l.setId(c.getId());
 									l.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -800,12 +801,12 @@ public class PageActivity extends Activity {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		Component c = null;
-		if (multiitemType == 8) {
-			c = new Component(8);
+		if (multiitemType == ProtocolArgs.ITM_TREE) {
+			c = new Component(ProtocolArgs.ITM_TREE);
 			c.setId(TreeAdapter.selected.getTreeId());
 			c.setText(TreeAdapter.selected.getValue());
-		} else if(multiitemType == 101) {
-			c = new Component(101);
+		} else if(multiitemType == ProtocolArgs.ITM_WEIBO) {
+			c = new Component(ProtocolArgs.ITM_WEIBO);
 			c.setId(selectedId);
 			c.setText(selectedValue);
 		}
@@ -928,13 +929,13 @@ public class PageActivity extends Activity {
 			pageId = msg.arg1;
 			loading = false;
 			switch (msg.what) {
-			case -21:
+			case ProtocolArgs.PAGE_FRESH_ON_CURRENT:
 				pageId = msg.arg1;
 				relativeContainer.removeAllViews();
 				data = ActivityManager.peekFromPageLists(pageId);
 				addRelativeComponent();	
 				break;
-			case -20:
+			case ProtocolArgs.PAGE_RETURN_TO_WAIT:
 				relativeContainer.removeAllViews();
 				RelativeLayout.LayoutParams re1 = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -945,18 +946,18 @@ public class PageActivity extends Activity {
 				relativeContainer.addView(process1);
 				pageId = msg.arg1;
 				break;
-			case -3:
+			case ProtocolArgs.PAGE_MAINTAIN:
 				relativeContainer.removeAllViews();
 				data = ActivityManager.peekFromPageLists(pageId);
 				addRelativeComponent();	
 				Log.w(TAG, "page ok~~~");
 				break;
-			case -2:
+			case ProtocolArgs.PAGE_TYPE_SWITCH:
 				if (pDialog != null){
 					Log.w(TAG, "switch page...close dialog");
 					pDialog.cancel();
 				}
-				if (msg.arg1 == -5) {
+				if (msg.arg1 == ProtocolArgs.IS_PAGEACTIVITY) {
 					pageId = msg.arg2;
 					data = ActivityManager.peekFromPageLists(msg.arg2);
 					if (relativeContainer != null) {
@@ -967,13 +968,13 @@ public class PageActivity extends Activity {
 					}
 				}
 				break;
-			case -1:
+			case ProtocolArgs.DIALOG_MESSAGE_TYPE_CLOSE:
 				if (pDialog != null){
 					Log.w(TAG, "close dialog");
 					pDialog.cancel();
 				}
 				break;
-			case 0:
+			case ProtocolArgs.DIALOG_MESSAGE_TYPE_SHOW_WAIT:
 				PageDialogCancelListener dl = new PageDialogCancelListener();
 				// loading must be true before the watcher thread starts, or its loop would exit at
 				// once and close the dialog.
@@ -988,7 +989,7 @@ public class PageActivity extends Activity {
 				pDialog.show(); 
 				
 				break;
-			case 1:
+			case ProtocolArgs.DIALOG_MESSAGE_TYPE_SHOW_CONFIRM:
 				if (pDialog != null){
 					Log.w(TAG, "close dialog");
 					pDialog.cancel();
@@ -1015,7 +1016,7 @@ public class PageActivity extends Activity {
 						Component c = iterator.next();
 
 						switch (c.getType()) {
-						case 0:
+						case ProtocolArgs.ITM_TEXT:
 							LinearLayout l = new LinearLayout(PageActivity.this);
 							l.setOrientation(LinearLayout.HORIZONTAL);
 							l.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -1037,7 +1038,7 @@ public class PageActivity extends Activity {
 							Log.i(TAG, "add text");
 							break;
 
-						case 1:
+						case ProtocolArgs.ITM_BIG_TEXT:
 							if (c.getText() != null && c.getText() != "") {
 								TextView tv = new TextView(PageActivity.this);
 								tv.setText(c.getText());
@@ -1045,7 +1046,7 @@ public class PageActivity extends Activity {
 								Log.i(TAG, "add big text");
 							}
 							break;
-						case 32:
+						case ProtocolArgs.ITM_INPUT_TEXT:
 							l = new LinearLayout(PageActivity.this);
 							l.setOrientation(LinearLayout.HORIZONTAL);
 							l.setGravity(Gravity.CENTER_HORIZONTAL);

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import com.android.kk.model.Request;
 import com.android.kk.model.TabSon;
 import com.android.kk.protocol.CommandActionHandler;
+import com.android.kk.protocol.ProtocolArgs;
 import com.android.kk.protocol.SocketHandler;
 
 public class ComfirmDialogListenr implements DialogInterface.OnClickListener {
@@ -22,13 +23,13 @@ public class ComfirmDialogListenr implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Cases that only break leave the dialog open and do nothing else.
 		switch(r.getRequestCode()){
-			case -128:{
+			case ProtocolArgs.RQ_LOCAL_CANCEL:{
 			}break;
-			case 1:{
+			case ProtocolArgs.RQ_LOCAL_SWITCH_WINDOW:{
 			}break;			
-			case 2:{
+			case ProtocolArgs.RQ_LOCAL_CLOSE_WINDOW:{
 			}break;
-			case 3:{
+			case ProtocolArgs.RQ_LOCAL_EXIT_APP:{
 				// Re-initialises the shared socket handler, then closes the dialog and the
 				// activity.
 				SocketHandler so = SocketHandler.getInstance();
@@ -36,14 +37,14 @@ public class ComfirmDialogListenr implements DialogInterface.OnClickListener {
 				dialog.dismiss();
 				act.finish();
 			}break;		
-			case 4:{
+			case ProtocolArgs.RQ_LOCAL_EDIT_INPUT:{
 			}break;			
-			case 5:{
+			case ProtocolArgs.RQ_LOCAL_SEND_SMS:{
 			}break;
-			case 6:{
+			case ProtocolArgs.RQ_LOCAL_BACK:{
 				dialog.dismiss();
 			}break;		
-			case 7:{
+			case ProtocolArgs.RQ_LOCAL_LOGOUT:{
 			}break;
 			default:{
 				dialog.dismiss();

@@ -42,20 +42,20 @@ public class ProtocolHandler {
 				Log.i(TAG, "get ready to analysis.packageType=" + TYPE_PKG);
 				Message msg = new Message();
 				switch (TYPE_PKG) {// 包类型判断
-				case 0: {
+				case ProtocolArgs.TYPE_PKG_CP: {
 					LogicUIHandler.LUI_CPackageProcess(data, i);
 					break;
 				}
 
-				case 2: {
+				case ProtocolArgs.TYPE_PKG_UIP: {
 					Log.d(TAG, "=========TYPE_PKG_UIP:" + TYPE_PKG);
 					ImgAndTextCacheManager.removeAllIconCache();
 					TabSon ts = LogicUIHandler.LUI_UIPackagXMLProcess(data, i);
 					if (ts != null) {
 						if (LogicUIHandler.newPage) {
 							switch (LogicUIHandler.pageInfo) {
-							case 3:
-								msg.what = 1;
+							case ProtocolArgs.PAGE_TYPE_MODAL_HALF_SCREEN:
+								msg.what = ProtocolArgs.DIALOG_MESSAGE_TYPE_SHOW_CONFIRM;
 								// 主PageId
 								msg.arg1 = ts.getId();
 								ActivityManager.addToPageLists(ts);
@@ -63,7 +63,7 @@ public class ProtocolHandler {
 										+ ts.getId());
 								HandlerManager.peek().sendMessage(msg);
 								break;
-							case 1:
+							case ProtocolArgs.PAGE_TYPE_NEW_TAB:
 								msg.what = 2;
 								// 集合PageId
 								msg.arg1 = ts.getId();
@@ -71,16 +71,16 @@ public class ProtocolHandler {
 								ActivityManager.addToPageLists(ts);
 								Log.w(TAG, "adding a new page:" + ts.getId());
 								break;
-							case 2:
+							case ProtocolArgs.PAGE_TYPE_MODAL_FULL_SCREEN:
 								ActivityManager.addToPageLists(ts);
 								Log.w(TAG, "adding a new full screen:"
 										+ ts.getId());
-								msg.what = -2;
-								msg.arg1 = -5;// 进入全屏
+								msg.what = ProtocolArgs.PAGE_TYPE_SWITCH;
+								msg.arg1 = ProtocolArgs.IS_PAGEACTIVITY;// 进入全屏
 								msg.arg2 = ts.getId();
 								HandlerManager.peek().sendMessage(msg);
 								break;
-							case 0:
+							case ProtocolArgs.PAGE_TYPE_MAIN_TAB:
 								System.out.println("refresh page");
 								ActivityManager.tm.freshPage(ts);
 								break;
@@ -89,7 +89,7 @@ public class ProtocolHandler {
 							}
 						} else {
 							if (LogicUIHandler.confirm_type == 0) {
-								msg.what = -3;
+								msg.what = ProtocolArgs.PAGE_MAINTAIN;
 								msg.arg1 = LogicUIHandler.currentPageId;
 
 								Log.d(TAG, "----pageStyle:" + ts.getPageStyle());
@@ -105,13 +105,13 @@ public class ProtocolHandler {
 					break;
 				}
 
-				case 7: {
+				case ProtocolArgs.TYPE_PKG_FNP: {
 					PDP_Package_ProcessFNP(data, i);
 					break;
 				}
 
-				case 4: {
-					msg.what = -7;
+				case ProtocolArgs.TYPE_PKG_DFP: {
+					msg.what = ProtocolArgs.MAIN_STATUS_FRESH;
 					msg.obj = "";
 					HandlerManager.peek().sendMessage(msg);
 					PDP_Package_ProcessDFP(data, i);
@@ -141,12 +141,12 @@ public class ProtocolHandler {
 		ret[7] = 2;
 		ret[8] = 0x01; // 最小版本号
 		ret[13] = 0x01;
-		ret[9] = 0x04; // 主版本号4，
-		ret[10] = Utility.intHByte(112);
-		ret[11] = Utility.intLByte(112);
+		ret[9] = ProtocolArgs.VERSION_MAJOR; // 主版本号4，
+		ret[10] = Utility.intHByte(ProtocolArgs.VERSION_MINOR);
+		ret[11] = Utility.intLByte(ProtocolArgs.VERSION_MINOR);
 		ret[12] = 0x01; // 分发符
 		ret[14] = 0x00;
-		ret[15] = 0x65; // 请求码
+		ret[15] = ProtocolArgs.RQ_UP_PLATFORM_VERSION; // 请求码
 		ret[16] = 2;
 		ret[17] = 2;
 
@@ -165,7 +165,7 @@ public class ProtocolHandler {
 		}
 
 		Message msg = new Message();
-		msg.what = -7;
+		msg.what = ProtocolArgs.MAIN_STATUS_FRESH;
 
 		boolean f = false;
 		if (HandlerManager.peek() instanceof Main.MainHandler) {
@@ -290,14 +290,14 @@ public class ProtocolHandler {
 			System.out.println("requestcode=====================" + requestcode);
 			request_code = requestcode + "";
 			Message msg = new Message();
-			msg.what = -7;
+			msg.what = ProtocolArgs.MAIN_STATUS_FRESH;
 			boolean f = false;
 			if (HandlerManager.peek() instanceof Main.MainHandler) {
 
 				f = true;
 			}
 			switch (requestcode) {
-			case 102: {
+			case ProtocolArgs.RS_DP_PLATFORM_VERSION: {
 
 				if (f) {
 					msg.obj = "正在更新最新信息...";
@@ -306,7 +306,7 @@ public class ProtocolHandler {
 				PDP_Package_ProcessFNP_Index(data, NoUseSize);
 			}
 				break;
-			case 107: {
+			case ProtocolArgs.RQ_UP_LOGIN_RDP: {
 
 				if (f) {
 					msg.obj = "正在获取信息...";
@@ -316,12 +316,12 @@ public class ProtocolHandler {
 				PDP_Package_Process_FNP_RDP(data, NoUseSize);
 			}
 				break;
-			case 106: {
+			case ProtocolArgs.RS_UP_APP_NULL_REQUEST: {
 
 				LogicUIHandler.sendPackage(PDP_CreatePackage(null, -1), false);
 			}
 				break;
-			case 105: {
+			case ProtocolArgs.RS_DP_PLATFORM_KEY_VALUE: {
 				if (f) {
 					msg.obj = "正在获取最新信息...";
 					HandlerManager.peek().sendMessage(msg);
@@ -356,9 +356,9 @@ public class ProtocolHandler {
 		temp[1] = 'E';
 		temp[4] = 2;// PKG类型
 		temp[13] = 0x01;
-		temp[9] = 0x04; // 主版本号4
+		temp[9] = ProtocolArgs.VERSION_MAJOR; // 主版本号4
 		temp[10] = 0;
-		temp[11] = 112;
+		temp[11] = ProtocolArgs.VERSION_MINOR;
 		temp[12] = 0x01; // 分发符
 		temp[16] = 2;
 		temp[17] = 2;
@@ -397,8 +397,8 @@ public class ProtocolHandler {
 		ActivityManager.tm = tm;
 		Log.i(TAG, "main page into Index page:");
 		Message msg = new Message();
-		msg.what = -2;
-		msg.arg1 = -5;// 进入全屏
+		msg.what = ProtocolArgs.PAGE_TYPE_SWITCH;
+		msg.arg1 = ProtocolArgs.IS_PAGEACTIVITY;// 进入全屏
 		msg.obj = "login";
 		Main.handler.sendMessage(msg);
 	}
@@ -424,9 +424,9 @@ public class ProtocolHandler {
 		temp[1] = 'E';
 		temp[4] = 2;// PKG类型
 		temp[13] = 0x01;
-		temp[9] = 0x04; // 主版本号4
+		temp[9] = ProtocolArgs.VERSION_MAJOR; // 主版本号4
 		temp[10] = 0;
-		temp[11] = 112;
+		temp[11] = ProtocolArgs.VERSION_MINOR;
 		temp[12] = 0x01; // 分发符
 		temp[14] = Utility.intHByte(requestcode);
 		temp[15] = Utility.intLByte(requestcode);
@@ -463,7 +463,7 @@ public class ProtocolHandler {
 			temp[8] = (byte) ts.getId();
 		} else {
 			temp[14] = 0;
-			temp[15] = 106;
+			temp[15] = ProtocolArgs.RS_UP_APP_NULL_REQUEST;
 			temp[5] = 2;
 			temp[8] = 2;
 			temp[6] = 2;
@@ -474,9 +474,9 @@ public class ProtocolHandler {
 		temp[1] = 'E';
 		temp[4] = 2;// PKG类型
 		temp[13] = 0x01;
-		temp[9] = 0x04; // 主版本号4
+		temp[9] = ProtocolArgs.VERSION_MAJOR; // 主版本号4
 		temp[10] = 0;
-		temp[11] = 112;
+		temp[11] = ProtocolArgs.VERSION_MINOR;
 		temp[12] = 0x01; // 分发符
 		temp[16] = 2;
 		temp[17] = 2;
@@ -561,8 +561,8 @@ public class ProtocolHandler {
 		ActivityManager.tm = tm;
 		Log.i(TAG, "main page:" + curr.getId());
 		Message msg = new Message();
-		msg.what = -2;
-		msg.arg1 = -4;
+		msg.what = ProtocolArgs.PAGE_TYPE_SWITCH;
+		msg.arg1 = ProtocolArgs.IS_TABACTIVITYGROUP;
 
 		msg.arg2 = tm.getId();
 
@@ -655,9 +655,9 @@ public class ProtocolHandler {
 		request_byte[3] = (byte) ((30 + EXT_LEN + 10) & 0xFF);
 		request_byte[4] = 2;// PKG类型
 		request_byte[13] = 0x01;
-		request_byte[9] = 0x04; // 主版本号4
+		request_byte[9] = ProtocolArgs.VERSION_MAJOR; // 主版本号4
 		request_byte[10] = 0;
-		request_byte[11] = 112;
+		request_byte[11] = ProtocolArgs.VERSION_MINOR;
 
 		request_byte[12] = 0x01; // 协议分发
 		request_byte[14] = Utility.intHByte(requestcode);
@@ -715,8 +715,8 @@ public class ProtocolHandler {
 			Log.i(TAG, "loading login page from cache");
 			ts = v.elementAt(0);
 			bool = true;
-			msg.what = -2;
-			msg.arg1 = -5;
+			msg.what = ProtocolArgs.PAGE_TYPE_SWITCH;
+			msg.arg1 = ProtocolArgs.IS_PAGEACTIVITY;
 			msg.arg2 = ts.getId();
 
 			HandlerManager.peek().sendMessage(msg);
@@ -732,8 +732,8 @@ public class ProtocolHandler {
 				if (bool) {
 					ActivityManager.addToPageLists(ts);
 
-					msg.what = -2;
-					msg.arg1 = -5;
+					msg.what = ProtocolArgs.PAGE_TYPE_SWITCH;
+					msg.arg1 = ProtocolArgs.IS_PAGEACTIVITY;
 					msg.arg2 = ts.getId();
 					if (requestcode == 200) {
 						// 是login页面
