@@ -167,10 +167,10 @@ public class ProtocolHandler {
 		Message msg = new Message();
 		msg.what = ProtocolArgs.MAIN_STATUS_FRESH;
 
-		boolean f = false;
+		boolean isMain = false;
 		if (HandlerManager.peek() instanceof Main.MainHandler) {
 
-			f = true;
+			isMain = true;
 		}
 		String user = StoreManager.getValue(USERID);
 		if (user != null && !user.equals("")) {
@@ -194,11 +194,11 @@ public class ProtocolHandler {
 			length = length + 7 + u1.length;
 			Log.w(TAG, "user:" + user);
 			Log.w(TAG, "minor vertion is 112");
-			if (f)
+			if (isMain)
 				msg.obj = (user + "，" + "欢迎你，正在发送登录请求...");
 		} else {
 
-			if (f)
+			if (isMain)
 				msg.obj = ("正在发送注册请求...");
 			Log.w(TAG, "user:" + user);
 			// IMEI是设备号
@@ -291,15 +291,15 @@ public class ProtocolHandler {
 			request_code = requestcode + "";
 			Message msg = new Message();
 			msg.what = ProtocolArgs.MAIN_STATUS_FRESH;
-			boolean f = false;
+			boolean isMain = false;
 			if (HandlerManager.peek() instanceof Main.MainHandler) {
 
-				f = true;
+				isMain = true;
 			}
 			switch (requestcode) {
 			case ProtocolArgs.RS_DP_PLATFORM_VERSION: {
 
-				if (f) {
+				if (isMain) {
 					msg.obj = "正在更新最新信息...";
 					HandlerManager.peek().sendMessage(msg);
 				}
@@ -308,7 +308,7 @@ public class ProtocolHandler {
 				break;
 			case ProtocolArgs.RQ_UP_LOGIN_RDP: {
 
-				if (f) {
+				if (isMain) {
 					msg.obj = "正在获取信息...";
 
 					HandlerManager.peek().sendMessage(msg);
@@ -322,7 +322,7 @@ public class ProtocolHandler {
 			}
 				break;
 			case ProtocolArgs.RS_DP_PLATFORM_KEY_VALUE: {
-				if (f) {
+				if (isMain) {
 					msg.obj = "正在获取最新信息...";
 					HandlerManager.peek().sendMessage(msg);
 				}
@@ -707,14 +707,14 @@ public class ProtocolHandler {
 		@SuppressWarnings("unchecked")
 		Vector<TabSon> v = ActivityManager.getPageList(requestcode);
 		byte[] data = null;
-		boolean bool = false;
+		boolean loaded = false;
 		TabSon ts = null;
 		Message msg = new Message();
 		if (v != null && v.size() > 0) {
 			// 加载登录界面
 			Log.i(TAG, "loading login page from cache");
 			ts = v.elementAt(0);
-			bool = true;
+			loaded = true;
 			msg.what = ProtocolArgs.PAGE_TYPE_SWITCH;
 			msg.arg1 = ProtocolArgs.IS_PAGEACTIVITY;
 			msg.arg2 = ts.getId();
@@ -728,8 +728,8 @@ public class ProtocolHandler {
 				Log.i(TAG, "loading login page from file");
 				// 文件中保存的是该页面的UIP包
 				ts = LogicUIHandler.LUI_UIPackagXMLProcess(data, data.length);
-				bool = ts != null;
-				if (bool) {
+				loaded = ts != null;
+				if (loaded) {
 					ActivityManager.addToPageLists(ts);
 
 					msg.what = ProtocolArgs.PAGE_TYPE_SWITCH;
