@@ -43,7 +43,7 @@ public class ChatNaviAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView iv = new ImageView(this.context);
-		// The cast assumes every element of the chat page list is a TabSon; position indexes that
+		// Every element of the chat page list is a TabSon; position indexes that
 		// same list, so the count and the lookup stay in step.
 		TabSon ts = ActivityManager.chatPages.getPages().elementAt(position);
 		int type = ts.getMediaType();
